@@ -1,0 +1,37 @@
+package listeners;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Environment;
+import android.webkit.CookieManager;
+import android.webkit.DownloadListener;
+import android.webkit.URLUtil;
+import android.widget.Toast;
+
+public final class FileDownloadListener implements DownloadListener {
+
+    public final DownloadManager downloadManager;
+    public final Context context;
+
+    public FileDownloadListener(final DownloadManager downloadManager, final Context context) {
+        this.downloadManager = downloadManager;
+        this.context = context;
+    }
+
+    @Override
+    public final void onDownloadStart(final String url, final String userAgent, final String contentDisposition, final String mimeType, final long contentLength) {
+        // The file name is guessed from the URL alone. No content disposition or mime type is
+        // passed to the guess.
+        final String guessFileName = URLUtil.guessFileName(url, null, null);
+        // The page's cookies and user agent are copied onto the request, so the download goes out
+        // with the same session as the WebView. Visibility 1 keeps the notification up after
+        // completion.
+        final DownloadManager.Request notificationVisibility = new DownloadManager.Request(Uri.parse(url)).setMimeType(mimeType).setTitle(guessFileName).setDescription("Downloading " + guessFileName + "...").addRequestHeader("Cookie", CookieManager.getInstance().getCookie(url)).addRequestHeader("User-Agent", userAgent).setNotificationVisibility(1);
+        notificationVisibility.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, guessFileName);
+        notificationVisibility.allowScanningByMediaScanner();
+        this.downloadManager.enqueue(notificationVisibility);
+        // The toast only confirms the enqueue, not that the download finished.
+        Toast.makeText(this.context, (CharSequence) "Downloading file...", Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,210 @@
+package raltalix.sts.results.activities;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.core.view.P_2;
+import androidx.transition.Q_2;
+import androidx.transition.i_2;
+import androidx.webkit.WebSettingsCompat;
+import androidx.webkit.WebViewClientCompat;
+import androidx.webkit.WebViewFeature;
+import androidx.webkit.internal.ApiFeature;
+import androidx.webkit.internal.WebViewFeatureInternal;
+
+import raltalix.sts.results.models.AnnounceViewModel;
+
+import com.applovin.mediation.ads.MaxAdView;
+import com.google.android.exoplayer2.drm.k_2;
+import com.google.android.material.appbar.MaterialToolbar;
+
+import databinding.AnnounceViewerBinding;
+
+import listeners.AdVisibilityListener;
+import listeners.FileDownloadListener;
+
+import viewutil.ViewFinder;
+
+import websettings.DarkModeHelper;
+
+import windowutil.WindowUtils;
+
+public final class AnnounceViewer extends AppCompatActivity {
+
+    private static final int DEFAULT_FLAG = 1;
+    public AnnounceViewerBinding binding;
+    public String htmlContent = null;
+    public String title = null;
+
+    public final void showErrorAndFinish() {
+        synchronized (AnnounceViewer.this) {
+            Toast.makeText(getApplicationContext(), "Error loading announcement!", Toast.LENGTH_SHORT).show();
+            finishAndRemoveTask();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setResult(RESULT_OK);
+        Intent intent = getIntent();
+        AnnounceViewModel announceViewModel = null;
+        if (intent != null) {
+            Parcelable parcelable = intent.getParcelableExtra("viewModel");
+            if (parcelable instanceof AnnounceViewModel) {
+                announceViewModel = (AnnounceViewModel) parcelable;
+            }
+            if (announceViewModel == null) {
+                Bundle extras = intent.getExtras();
+                if (extras != null) {
+                    Object object = extras.get("viewModel");
+                    if (object instanceof AnnounceViewModel) {
+                        announceViewModel = (AnnounceViewModel) object;
+                    }
+                }
+            }
+        }
+        if (announceViewModel == null) {
+            showErrorAndFinish();
+            return;
+        }
+        WindowUtils.setDecorFitsSystemWindows(getWindow(), false);
+        View view = getLayoutInflater().inflate(2131558429, null, false);
+        // id of the view being looked up, reported if it is missing
+        int missingId = 2131361945;
+        MaxAdView adView = (MaxAdView) ViewFinder.find(2131361945, view);
+        if (adView != null) {
+            missingId = 2131362343;
+            MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.find(2131362343, view);
+            if (toolbar != null) {
+                missingId = 2131362375;
+                WebView announcementView = (WebView) ViewFinder.find(2131362375, view);
+                if (announcementView != null) {
+                    LinearLayoutCompat root = (LinearLayoutCompat) view;
+                    binding = new AnnounceViewerBinding(root, adView, toolbar, announcementView);
+                    this.htmlContent = announceViewModel.htmlCode;
+                    this.title = announceViewModel.title;
+                    adView.setVisibility(View.GONE);
+                    adView.setListener(new AdVisibilityListener(adView, 0));
+                    adView.loadAd();
+                    toolbar.setTitleCentered(true);
+                    toolbar.setTitle(title);
+                    setSupportActionBar(toolbar);
+                    final Context applicationContext = getApplicationContext();
+                    final WebView webView = binding.webView;
+                    final DownloadManager downloadManager = (DownloadManager) applicationContext.getSystemService(Context.DOWNLOAD_SERVICE);
+                    webView.setWebViewClient(new WebViewClientCompat());
+                    webView.setWebChromeClient(new WebChromeClient());
+                    webView.setDownloadListener(new FileDownloadListener(downloadManager, applicationContext));
+                    final WebSettings webSettings = webView.getSettings();
+                    webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+                    webSettings.setJavaScriptEnabled(DEFAULT_FLAG > 0);
+                    webSettings.setDomStorageEnabled(DEFAULT_FLAG > 0);
+                    webSettings.setSupportZoom(DEFAULT_FLAG > 0);
+                    webSettings.setBuiltInZoomControls(DEFAULT_FLAG > 0);
+                    webSettings.setDisplayZoomControls(DEFAULT_FLAG > 1);
+                    webSettings.setLoadWithOverviewMode(DEFAULT_FLAG > 0);
+                    webSettings.setUseWideViewPort(DEFAULT_FLAG > 0);
+                    webSettings.setAllowFileAccess(DEFAULT_FLAG > 1);
+                    webSettings.setAllowFileAccessFromFileURLs(DEFAULT_FLAG > 1);
+                    webSettings.setAllowUniversalAccessFromFileURLs(DEFAULT_FLAG > 1);
+                    webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    if (Build.VERSION.SDK_INT >= 23) {
+                        k_2.x(webSettings);
+                    }
+                    if (WebViewFeature.a("FORCE_DARK")) {
+                        if (Build.VERSION.SDK_INT >= 29) {
+                            com.google.android.exoplayer2.source.mediaparser.a.n(webView);
+                            if (Build.VERSION.SDK_INT >= 33) {
+                                try {
+                                    DarkModeHelper.enableAlgorithmicDarkening(webSettings);
+                                } catch (Throwable ignored) {
+                                }
+                            }
+                            try {
+                                Q_2.p(webSettings);
+                            } catch (Throwable ignored) {
+                            }
+                            if (WebViewFeature.a("ALGORITHMIC_DARKENING")) {
+                                if (WebViewFeatureInternal.g.c()) {
+                                    WebSettingsCompat.a(webSettings).a.setAlgorithmicDarkeningAllowed(DEFAULT_FLAG > 0);
+                                } else {
+                                    throw WebViewFeatureInternal.a();
+                                }
+                            }
+                        }
+                        ApiFeature.Q forceDarkFeature = WebViewFeatureInternal.i;
+                        if (forceDarkFeature.b()) {
+                            Q_2.p(webSettings);
+                        } else if (forceDarkFeature.c()) {
+                            WebSettingsCompat.a(webSettings).a.setForceDark(DEFAULT_FLAG);
+                        } else {
+                            throw WebViewFeatureInternal.a();
+                        }
+                        if (WebViewFeature.a("FORCE_DARK_STRATEGY")) {
+                            if (WebViewFeatureInternal.j.c()) {
+                                WebSettingsCompat.a(webSettings).a.setForceDarkBehavior(DEFAULT_FLAG * 2);
+                            } else {
+                                throw WebViewFeatureInternal.a();
+                            }
+                        }
+                    }
+
+                    ActionBar ab;
+                    if ((ab = getSupportActionBar()) != null) {
+                        ab.p(title);
+                        ab.o(title);
+                        ab.m();
+                    }
+                    i_2 insetsListener = new i_2(14, toolbar, adView);
+                    P_2.u(root, insetsListener);
+                    setContentView(root);
+                    if (savedInstanceState != null) {
+                        String htmlCode = TextUtils.isEmpty(htmlContent) ? savedInstanceState.getString("htmlCode") : null;
+                        if (!TextUtils.isEmpty(htmlCode)) {
+                            htmlContent = htmlCode;
+                        }
+                    }
+                    return;
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        if (TextUtils.isEmpty(htmlContent)) {
+            showErrorAndFinish();
+            return;
+        }
+        binding.toolbar.setTitleCentered(true);
+        binding.toolbar.setTitle(title);
+        ActionBar ab;
+        if ((ab = getSupportActionBar()) != null) {
+            ab.o(title);
+            ab.p(title);
+            ab.m();
+        }
+        String styles = "<style>sup { font-size: medium !important; vertical-align: unset !important; }</style>";
+        String headTags = "<meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\"/><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0\"/><meta name=\"resource-type\" content=\"document\"/><link href=\"https://iba-suk.edu.pk/Content/assets/bootstrap/css/bootstrap.css\" rel=\"stylesheet\"/>" + styles;
+        String html = "<html><head>" + headTags + "</head><body>" + htmlContent + "</body></html>";
+        String htmlData = html.replaceAll("<sup>", "<span>").replaceAll("</sup>", "</span>");
+        binding.webView.loadDataWithBaseURL("https://iba-suk.edu.pk", htmlData, null, "UTF-8", null);
+    }
+}
