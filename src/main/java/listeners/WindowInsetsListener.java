@@ -11,19 +11,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.applovin.mediation.ads.MaxAdView;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import dom.DomElement;
-import dom.DomNode;
-
-import selection.ElementList;
-
-import traversal.ElementMatcher;
-import traversal.NodeWalker;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
+import org.jsoup.select.Elements;
+import org.jsoup.select.Evaluator;
+import org.jsoup.select.NodeVisitor;
 
 /**
  * One class serves two roles. As an insets listener the fields hold the toolbar, the recycler view
  * and the ad view. As a walker they hold the matcher, the root element and the result list.
  */
-public final class WindowInsetsListener implements OnApplyWindowInsetsListener, NodeWalker {
+public final class WindowInsetsListener implements OnApplyWindowInsetsListener, NodeVisitor {
     public final Object toolbar;
     public final Object adView;
     public final Object recyclerView;
@@ -39,11 +37,11 @@ public final class WindowInsetsListener implements OnApplyWindowInsetsListener, 
      * every element the matcher accepts is collected.
      */
     @Override
-    public void enter(DomNode node, int depth) {
-        if (node instanceof DomElement) {
-            DomElement element = (DomElement) node;
-            if (((ElementMatcher) toolbar).matches((DomElement) recyclerView, element)) {
-                ((ElementList) adView).add(element);
+    public void head(Node node, int depth) {
+        if (node instanceof Element) {
+            Element element = (Element) node;
+            if (((Evaluator) toolbar).matches((Element) recyclerView, element)) {
+                ((Elements) adView).add(element);
             }
         }
     }
@@ -52,7 +50,7 @@ public final class WindowInsetsListener implements OnApplyWindowInsetsListener, 
      * Collection happens on entry only, so leaving a node has nothing to do.
      */
     @Override
-    public void leave(DomNode node, int depth) {
+    public void tail(Node node, int depth) {
 
     }
 

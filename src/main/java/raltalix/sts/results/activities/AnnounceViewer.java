@@ -16,19 +16,15 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.core.view.P_2;
-import androidx.transition.Q_2;
+import androidx.core.view.ViewCompat;
 import androidx.transition.i_2;
 import androidx.webkit.WebSettingsCompat;
 import androidx.webkit.WebViewClientCompat;
 import androidx.webkit.WebViewFeature;
-import androidx.webkit.internal.ApiFeature;
-import androidx.webkit.internal.WebViewFeatureInternal;
 
 import raltalix.sts.results.models.AnnounceViewModel;
 
 import com.applovin.mediation.ads.MaxAdView;
-import com.google.android.exoplayer2.drm.k_2;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import databinding.AnnounceViewerBinding;
@@ -123,11 +119,11 @@ public final class AnnounceViewer extends AppCompatActivity {
                     webSettings.setAllowUniversalAccessFromFileURLs(DEFAULT_FLAG > 1);
                     webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
                     if (Build.VERSION.SDK_INT >= 23) {
-                        k_2.x(webSettings);
+                        webSettings.setOffscreenPreRaster(true);
                     }
-                    if (WebViewFeature.a("FORCE_DARK")) {
+                    if (WebViewFeature.isFeatureSupported("FORCE_DARK")) {
                         if (Build.VERSION.SDK_INT >= 29) {
-                            com.google.android.exoplayer2.source.mediaparser.a.n(webView);
+                            webView.setForceDarkAllowed(true);
                             if (Build.VERSION.SDK_INT >= 33) {
                                 try {
                                     DarkModeHelper.enableAlgorithmicDarkening(webSettings);
@@ -135,42 +131,27 @@ public final class AnnounceViewer extends AppCompatActivity {
                                 }
                             }
                             try {
-                                Q_2.p(webSettings);
+                                webSettings.setForceDark(DEFAULT_FLAG);
                             } catch (Throwable ignored) {
                             }
-                            if (WebViewFeature.a("ALGORITHMIC_DARKENING")) {
-                                if (WebViewFeatureInternal.g.c()) {
-                                    WebSettingsCompat.a(webSettings).a.setAlgorithmicDarkeningAllowed(DEFAULT_FLAG > 0);
-                                } else {
-                                    throw WebViewFeatureInternal.a();
-                                }
+                            if (WebViewFeature.isFeatureSupported("ALGORITHMIC_DARKENING")) {
+                                WebSettingsCompat.setAlgorithmicDarkeningAllowed(webSettings, DEFAULT_FLAG > 0);
                             }
                         }
-                        ApiFeature.Q forceDarkFeature = WebViewFeatureInternal.i;
-                        if (forceDarkFeature.b()) {
-                            Q_2.p(webSettings);
-                        } else if (forceDarkFeature.c()) {
-                            WebSettingsCompat.a(webSettings).a.setForceDark(DEFAULT_FLAG);
-                        } else {
-                            throw WebViewFeatureInternal.a();
-                        }
-                        if (WebViewFeature.a("FORCE_DARK_STRATEGY")) {
-                            if (WebViewFeatureInternal.j.c()) {
-                                WebSettingsCompat.a(webSettings).a.setForceDarkBehavior(DEFAULT_FLAG * 2);
-                            } else {
-                                throw WebViewFeatureInternal.a();
-                            }
+                        WebSettingsCompat.setForceDark(webSettings, DEFAULT_FLAG);
+                        if (WebViewFeature.isFeatureSupported("FORCE_DARK_STRATEGY")) {
+                            WebSettingsCompat.setForceDarkStrategy(webSettings, DEFAULT_FLAG * 2);
                         }
                     }
 
                     ActionBar ab;
                     if ((ab = getSupportActionBar()) != null) {
-                        ab.p(title);
-                        ab.o(title);
-                        ab.m();
+                        ab.setTitle(title);
+                        ab.setWindowTitle(title);
+                        ab.show();
                     }
                     i_2 insetsListener = new i_2(14, toolbar, adView);
-                    P_2.u(root, insetsListener);
+                    ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
                     setContentView(root);
                     if (savedInstanceState != null) {
                         String htmlCode = TextUtils.isEmpty(htmlContent) ? savedInstanceState.getString("htmlCode") : null;
@@ -197,9 +178,9 @@ public final class AnnounceViewer extends AppCompatActivity {
         binding.toolbar.setTitle(title);
         ActionBar ab;
         if ((ab = getSupportActionBar()) != null) {
-            ab.o(title);
-            ab.p(title);
-            ab.m();
+            ab.setWindowTitle(title);
+            ab.setTitle(title);
+            ab.show();
         }
         String styles = "<style>sup { font-size: medium !important; vertical-align: unset !important; }</style>";
         String headTags = "<meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\"/><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0\"/><meta name=\"resource-type\" content=\"document\"/><link href=\"https://iba-suk.edu.pk/Content/assets/bootstrap/css/bootstrap.css\" rel=\"stylesheet\"/>" + styles;

@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.SearchView;
-import androidx.core.view.P_2;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -63,6 +63,14 @@ public final class Main extends AppCompatActivity implements SwipeRefreshLayout.
                 interstitialAd.loadAd();
             }
         }
+    }
+
+    /**
+     * Adds the next page; a refresh after it reloads all pages shown.
+     */
+    public final void loadAnnouncements() {
+        ++page;
+        TaskRunner.run(new p_2(page, new MainReference(this), 4));
     }
 
     @Override
@@ -120,7 +128,7 @@ public final class Main extends AppCompatActivity implements SwipeRefreshLayout.
                         recyclerView.addOnScrollListener(new InfiniteScrollListener(this, recyclerView));
                         refreshLayout.setOnRefreshListener(this);
 
-                        P_2.u(root, new WindowInsetsListener(toolbar, recyclerView, adView));
+                        ViewCompat.setOnApplyWindowInsetsListener(root, new WindowInsetsListener(toolbar, recyclerView, adView));
                         setSupportActionBar(toolbar);
                         setContentView(root);
                         onRefresh();

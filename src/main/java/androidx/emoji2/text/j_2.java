@@ -1,0 +1,48 @@
+package androidx.emoji2.text;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import androidx.transition.i_2;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
+
+import raltalix.sts.results.models.AnnounceModel;
+import raltalix.sts.results.models.AnnounceViewModel;
+
+import java.io.IOException;
+
+/**
+ * The app's own announcement fetch, under the package and name that AnnounceAdapter imports.
+ * Type 16 reads the content of the announcement's page and hands it to the callback on the main
+ * thread, or null when the fetch fails or the page has none.
+ */
+public final class j_2 implements Runnable {
+    public final String link;
+    public final int type;
+    public final AnnounceModel model;
+    public final i_2 callback;
+
+    public j_2(String link, int type, AnnounceModel model, i_2 callback) {
+        this.link = link;
+        this.type = type;
+        this.model = model;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        AnnounceViewModel viewModel = null;
+        try {
+            final Element content = Jsoup.connect(link).get().selectFirst("article");
+            if (content != null && !TextUtils.isEmpty(content.html())) {
+                viewModel = new AnnounceViewModel(model.title, content.html());
+            }
+        } catch (IOException ignored) {
+        }
+        final AnnounceViewModel result = viewModel;
+        new Handler(Looper.getMainLooper()).post(() -> callback.c(result));
+    }
+}

@@ -1,0 +1,5 @@
+package common;
+
+public final class ValueHolder {
+    public Object value;
+}
