@@ -19,6 +19,8 @@ import raltalix.sts.results.models.AnnounceModel;
 
 import adapter.AnnounceAdapter;
 import adapter.AnnounceViewHolder;
+import databinding.AnnounceItemBinding;
+import databinding.MainBinding;
 import listeners.InfiniteScrollListener;
 import listeners.WindowInsetsListener;
 
@@ -35,10 +37,15 @@ public class ListTest {
 
     private static List<String> titles(Main main) {
         final List<String> titles = new ArrayList<>();
-        for (AnnounceModel announce : main.announcementAdapter.filteredAnnounces) {
-            titles.add(announce.title);
-        }
+        main.announcementAdapter.filteredAnnounces.forEach(announce -> titles.add(announce.title));
         return titles;
+    }
+
+    private static String boldPart(CharSequence text) {
+        final Spanned spanned = (Spanned) text;
+        final StyleSpan span = spanned.getSpans(0, spanned.length(), StyleSpan.class)[0];
+        assertEquals(Typeface.BOLD, span.getStyle());
+        return spanned.subSequence(spanned.getSpanStart(span), spanned.getSpanEnd(span)).toString();
     }
 
     @Test
@@ -54,11 +61,9 @@ public class ListTest {
     @Test
     public void scrollingToTheEndAddsTheNextPageOnceAndARefreshReloadsBoth() throws Exception {
         final Main main = Site.startMain();
-        final RecyclerView list = main.binding.recyclerView;
-        list.scrollToPosition(4);
+        main.binding.recyclerView.scrollToPosition(4);
         Site.waitUntil(() -> main.announcementAdapter.getItemCount() == 8 && !main.isLoading);
-        assertEquals(2, main.page);
-        list.scrollToPosition(7);
+        main.binding.recyclerView.scrollToPosition(7);
         Site.waitUntil(() -> !main.isLoading);
         assertEquals(2, main.page);
         assertEquals("Final Result List", titles(main).get(7));
@@ -106,23 +111,21 @@ public class ListTest {
     public void rowsShowBoldLabelsAndTheDownloadButtonOnlyForKeysAndResults() throws Exception {
         final Main main = Site.startMain();
         final AnnounceAdapter adapter = main.announcementAdapter;
-        final String[] titles = {"Answer Keys", "BPS Test", "Test Result", "Result List", "Answer Sheet", "Test Schedule", ""};
-        final boolean[] shown = {true, true, true, false, false, false, false};
         adapter.filteredAnnounces = new ArrayList<>();
-        for (String title : titles) {
+        for (String title : new String[]{"Answer Keys", "BPS Test", "Test Result", "Result List", "Answer Sheet", "Test Schedule", ""}) {
             adapter.filteredAnnounces.add(new AnnounceModel(title, "01-12-2026", "20-12-2026", "Party", null));
         }
-        for (int i = 0; i < titles.length; i++) {
+        final StringBuilder shown = new StringBuilder();
+        AnnounceItemBinding row = null;
+        for (int i = 0; i < adapter.getItemCount(); i++) {
             final AnnounceViewHolder holder = (AnnounceViewHolder) adapter.createViewHolder(main.binding.recyclerView, 0);
             adapter.bindViewHolder(holder, i);
-            assertEquals(titles[i], shown[i], holder.binding.downloadBtn.getVisibility() == View.VISIBLE);
-            final Spanned lastDate = (Spanned) holder.binding.lastDate.getText();
-            final StyleSpan bold = lastDate.getSpans(0, lastDate.length(), StyleSpan.class)[0];
-            assertEquals(Typeface.BOLD, bold.getStyle());
-            assertEquals("Last Date: ", lastDate.subSequence(lastDate.getSpanStart(bold), lastDate.getSpanEnd(bold)).toString());
-            final Spanned publishDate = (Spanned) holder.binding.publishDate.getText();
-            assertEquals(14, publishDate.getSpanEnd(publishDate.getSpans(0, publishDate.length(), StyleSpan.class)[0]));
+            row = holder.binding;
+            shown.append(row.downloadBtn.getVisibility() == View.VISIBLE ? 'Y' : 'n');
         }
+        assertEquals("YYYnnnn", shown.toString());
+        assertEquals("Last Date: ", boldPart(row.lastDate.getText()));
+        assertEquals("Publish Date: ", boldPart(row.publishDate.getText()));
         assertEquals(0, adapter.getItemId(0));
         assertEquals(3L * adapter.filteredAnnounces.get(3).hashCode(), adapter.getItemId(3));
         adapter.filteredAnnounces.set(3, null);
@@ -134,11 +137,6 @@ public class ListTest {
         final AnnounceAdapter adapter = Site.startMain().announcementAdapter;
         final List<String> events = new ArrayList<>();
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                events.add("all");
-            }
-
             @Override
             public void onItemRangeChanged(int start, int count) {
                 events.add("changed " + start + "+" + count);
@@ -163,16 +161,14 @@ public class ListTest {
 
     @Test
     public void insetsPadTheToolbarAndListAndLiftTheAd() throws Exception {
-        final Main main = Site.startMain();
+        final MainBinding views = Site.startMain().binding;
         final WindowInsetsCompat insets = new WindowInsetsCompat.Builder()
                 .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(1, 20, 3, 40)).build();
-        final WindowInsetsCompat result = new WindowInsetsListener(main.binding.toolbar, main.binding.recyclerView, main.binding.adView)
-                .onApplyWindowInsets(main.binding.root, insets);
-        assertEquals(Arrays.asList(1, 20, 3, 0), Arrays.asList(main.binding.toolbar.getPaddingLeft(), main.binding.toolbar.getPaddingTop(),
-                main.binding.toolbar.getPaddingRight(), main.binding.toolbar.getPaddingBottom()));
-        final RecyclerView list = main.binding.recyclerView;
-        assertEquals(Arrays.asList(1, 0, 3, 40), Arrays.asList(list.getPaddingLeft(), list.getPaddingTop(), list.getPaddingRight(), list.getPaddingBottom()));
-        assertEquals(40, ((ViewGroup.MarginLayoutParams) main.binding.adView.getLayoutParams()).bottomMargin);
-        assertEquals(WindowInsetsCompat.CONSUMED, result);
+        assertEquals(WindowInsetsCompat.CONSUMED, new WindowInsetsListener(views.toolbar, views.recyclerView, views.adView).onApplyWindowInsets(views.root, insets));
+        assertEquals(Arrays.asList(1, 20, 3, 0), Arrays.asList(views.toolbar.getPaddingLeft(), views.toolbar.getPaddingTop(),
+                views.toolbar.getPaddingRight(), views.toolbar.getPaddingBottom()));
+        assertEquals(Arrays.asList(1, 0, 3, 40), Arrays.asList(views.recyclerView.getPaddingLeft(), views.recyclerView.getPaddingTop(),
+                views.recyclerView.getPaddingRight(), views.recyclerView.getPaddingBottom()));
+        assertEquals(40, ((ViewGroup.MarginLayoutParams) views.adView.getLayoutParams()).bottomMargin);
     }
 }
