@@ -7,7 +7,12 @@ import android.content.Context;
 import android.os.Looper;
 import android.util.Pair;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
+
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +60,10 @@ public class ViewerTest {
         assertTrue(page.data.contains("</style></head><body><p>The result is <a href=\"/files/pst-result.pdf\">attached</a>. Objections by 22<span>nd</span> December.</p></body></html>"));
         assertEquals(View.GONE, viewer.binding.adView.getVisibility());
         assertFalse(viewer.isFinishing());
+        ViewCompat.dispatchApplyWindowInsets(viewer.binding.root, new WindowInsetsCompat.Builder()
+                .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(1, 20, 3, 40)).build());
+        assertEquals(20, viewer.binding.toolbar.getPaddingTop());
+        assertEquals(40, ((ViewGroup.MarginLayoutParams) viewer.binding.adView.getLayoutParams()).bottomMargin);
 
         final AdsTest.LoadCounter counter = new AdsTest.LoadCounter();
         main.interstitialAd.setListener(counter);
