@@ -21,9 +21,8 @@ public final class FileDownloadListener implements DownloadListener {
 
     @Override
     public final void onDownloadStart(final String url, final String userAgent, final String contentDisposition, final String mimeType, final long contentLength) {
-        // The file name is guessed from the URL alone. No content disposition or mime type is
-        // passed to the guess.
-        final String guessFileName = URLUtil.guessFileName(url, null, null);
+        // The file name is guessed from the URL, the content disposition and the mime type.
+        final String guessFileName = URLUtil.guessFileName(url, contentDisposition, mimeType);
         // The page's cookies and user agent are copied onto the request, so the download goes out
         // with the same session as the WebView. Visibility 1 keeps the notification up after
         // completion.

@@ -9,6 +9,7 @@ import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
+import android.webkit.WebSettings;
 
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
@@ -56,6 +57,7 @@ public class ViewerTest {
         assertEquals("Result of Primary School Teacher Test", viewer.binding.toolbar.getTitle());
         final ShadowWebView.LoadDataWithBaseURL page = shadowOf(viewer.binding.webView).getLastLoadDataWithBaseURL();
         assertEquals("https://iba-suk.edu.pk", page.baseUrl);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, viewer.binding.webView.getSettings().getMixedContentMode());
         assertTrue(page.data.startsWith("<html><head><meta http-equiv=\"Content-Type\""));
         assertTrue(page.data.contains("</style></head><body><p>The result is <a href=\"/files/pst-result.pdf\">attached</a>. Objections by 22<span>nd</span> December.</p></body></html>"));
         assertEquals(View.GONE, viewer.binding.adView.getVisibility());
@@ -108,5 +110,10 @@ public class ViewerTest {
         assertTrue(request.getRequestHeaders().contains(Pair.create("User-Agent", "Agent/1.0")));
         assertTrue(request.getDestination().getPath().endsWith("/Download/keys.pdf"));
         assertEquals("Downloading file...", ShadowToast.getTextOfLatestToast());
+
+        new FileDownloadListener(downloadManager, context).onDownloadStart("https://iba-suk.edu.pk/Download?id=7", "Agent/1.0", "attachment; filename=\"pst-result.pdf\"", "application/pdf", 10);
+        final ShadowDownloadManager.ShadowRequest named = shadowOf(shadowOf(downloadManager).getRequest(1));
+        assertEquals("pst-result.pdf", named.getTitle());
+        assertTrue(named.getDestination().getPath().endsWith("/Download/pst-result.pdf"));
     }
 }

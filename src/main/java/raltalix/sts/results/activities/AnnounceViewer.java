@@ -44,6 +44,7 @@ public final class AnnounceViewer extends AppCompatActivity {
     public AnnounceViewerBinding binding;
     public String htmlContent = null;
     public String title = null;
+    private boolean pageLoaded = false;
 
     public final void showErrorAndFinish() {
         synchronized (AnnounceViewer.this) {
@@ -117,7 +118,7 @@ public final class AnnounceViewer extends AppCompatActivity {
                     webSettings.setAllowFileAccess(DEFAULT_FLAG > 1);
                     webSettings.setAllowFileAccessFromFileURLs(DEFAULT_FLAG > 1);
                     webSettings.setAllowUniversalAccessFromFileURLs(DEFAULT_FLAG > 1);
-                    webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                     if (Build.VERSION.SDK_INT >= 23) {
                         webSettings.setOffscreenPreRaster(true);
                     }
@@ -182,6 +183,11 @@ public final class AnnounceViewer extends AppCompatActivity {
             ab.setTitle(title);
             ab.show();
         }
+        // The page is built and loaded once, so coming back keeps it and its scroll position.
+        if (pageLoaded) {
+            return;
+        }
+        pageLoaded = true;
         String styles = "<style>sup { font-size: medium !important; vertical-align: unset !important; }</style>";
         String headTags = "<meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\"/><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0\"/><meta name=\"resource-type\" content=\"document\"/><link href=\"https://iba-suk.edu.pk/Content/assets/bootstrap/css/bootstrap.css\" rel=\"stylesheet\"/>" + styles;
         String html = "<html><head>" + headTags + "</head><body>" + htmlContent + "</body></html>";
