@@ -11,9 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.emoji2.text.j_2;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.i_2;
 
 import raltalix.sts.results.R;
 import raltalix.sts.results.activities.Main;
@@ -22,10 +20,14 @@ import raltalix.sts.results.models.AnnounceModel;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
+import callbacks.AnnounceViewerCallback;
+
 import databinding.AnnounceItemBinding;
 
 import helpers.AppHelper;
 import helpers.BusyDialog;
+
+import runnables.AnnounceFetcher;
 
 import support.ViewListenerBase;
 
@@ -158,13 +160,13 @@ public final class AnnounceAdapter extends RecyclerView.Adapter implements View.
             // The busy dialog is shown before any work and is passed on with the context to the
             // callback.
             dialog.show();
-            final i_2 callback = new i_2(15, dialog, context);
+            final AnnounceViewerCallback callback = new AnnounceViewerCallback(15, dialog, context);
             final String link = (model == null) ? null : model.link;
             // Without a link the callback is told at once; otherwise the link is handled on the executor.
             if (TextUtils.isEmpty(link)) {
-                callback.c(null);
+                callback.onAnnounceFetched(null);
             } else {
-                AppHelper.executor.execute(new j_2(link, 16, model, callback));
+                AppHelper.executor.execute(new AnnounceFetcher(link, 16, model, callback));
             }
         }
     }

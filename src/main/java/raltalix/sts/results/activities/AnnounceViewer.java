@@ -17,7 +17,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.view.ViewCompat;
-import androidx.transition.i_2;
 import androidx.webkit.WebSettingsCompat;
 import androidx.webkit.WebViewClientCompat;
 import androidx.webkit.WebViewFeature;
@@ -26,6 +25,8 @@ import raltalix.sts.results.models.AnnounceViewModel;
 
 import com.applovin.mediation.ads.MaxAdView;
 import com.google.android.material.appbar.MaterialToolbar;
+
+import callbacks.AnnounceViewerCallback;
 
 import databinding.AnnounceViewerBinding;
 
@@ -151,7 +152,7 @@ public final class AnnounceViewer extends AppCompatActivity {
                         ab.setWindowTitle(title);
                         ab.show();
                     }
-                    i_2 insetsListener = new i_2(14, toolbar, adView);
+                    AnnounceViewerCallback insetsListener = new AnnounceViewerCallback(14, toolbar, adView);
                     ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
                     setContentView(root);
                     if (savedInstanceState != null) {

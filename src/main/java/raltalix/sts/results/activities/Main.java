@@ -17,7 +17,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import raltalix.sts.results.R;
 import raltalix.sts.results.widgets.AWAiSomeSearchView;
 
-import com.applovin.impl.adview.p_2;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -31,6 +30,8 @@ import listeners.WindowInsetsListener;
 import adapter.AnnounceAdapter;
 
 import databinding.MainBinding;
+
+import runnables.AnnounceListLoader;
 
 import tasks.runner.TaskRunner;
 
@@ -70,7 +71,7 @@ public final class Main extends AppCompatActivity implements SwipeRefreshLayout.
      */
     public final void loadAnnouncements() {
         ++page;
-        TaskRunner.run(new p_2(page, new MainReference(this), 4));
+        TaskRunner.run(new AnnounceListLoader(page, new MainReference(this), 4));
     }
 
     @Override
@@ -81,7 +82,7 @@ public final class Main extends AppCompatActivity implements SwipeRefreshLayout.
             adCountdown = NO_FLAG * 35 + 35 / 35 + NO_FLAG * 35 + 35 / 35 + NO_FLAG * 35 + 35 / 35 + NO_FLAG * 35 + 35 / 35;
         }
         binding.refreshLayout.setRefreshing(!(NO_FLAG * 35 + 35 / 35 < 0));
-        TaskRunner.run(new p_2(page, new MainReference(this), 4));
+        TaskRunner.run(new AnnounceListLoader(page, new MainReference(this), 4));
     }
 
     @Override

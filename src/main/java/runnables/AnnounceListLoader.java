@@ -1,4 +1,4 @@
-package com.applovin.impl.adview;
+package runnables;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -21,15 +21,15 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * The app's own list loader, under the package and name that Main imports. Type 4 fetches the
- * site's list pages from startPage up to page and hands their rows to Main's adapter.
+ * Type 4 fetches the site's list pages from startPage up to page and hands their rows to Main's
+ * adapter.
  */
-public final class p_2 implements Runnable {
+public final class AnnounceListLoader implements Runnable {
     public final int page;
     public final MainReference reference;
     public final int type;
 
-    public p_2(int page, MainReference reference, int type) {
+    public AnnounceListLoader(int page, MainReference reference, int type) {
         this.page = page;
         this.reference = reference;
         this.type = type;

@@ -1,4 +1,4 @@
-package androidx.transition;
+package callbacks;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -19,16 +19,15 @@ import com.applovin.mediation.ads.MaxAdView;
 import com.google.android.material.appbar.MaterialToolbar;
 
 /**
- * The app's own callbacks, under the package and name that the files import. Type 15 holds the
- * busy dialog and the context and opens a fetched announcement; type 14 holds AnnounceViewer's
- * toolbar and ad view and fits them to the system bars.
+ * Type 15 holds the busy dialog and the context and opens a fetched announcement; type 14 holds
+ * AnnounceViewer's toolbar and ad view and fits them to the system bars.
  */
-public final class i_2 implements OnApplyWindowInsetsListener {
+public final class AnnounceViewerCallback implements OnApplyWindowInsetsListener {
     public final int type;
     public final Object first;
     public final Object second;
 
-    public i_2(int type, Object first, Object second) {
+    public AnnounceViewerCallback(int type, Object first, Object second) {
         this.type = type;
         this.first = first;
         this.second = second;
@@ -37,7 +36,7 @@ public final class i_2 implements OnApplyWindowInsetsListener {
     /**
      * Dismisses the dialog, then opens the announcement, or shows the error without one.
      */
-    public final void c(final Object result) {
+    public final void onAnnounceFetched(final Object result) {
         ((Dialog) first).dismiss();
         final Context context = (Context) second;
         if (result instanceof AnnounceViewModel) {

@@ -1,10 +1,8 @@
-package androidx.emoji2.text;
+package runnables;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-
-import androidx.transition.i_2;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
@@ -12,20 +10,21 @@ import org.jsoup.nodes.Element;
 import raltalix.sts.results.models.AnnounceModel;
 import raltalix.sts.results.models.AnnounceViewModel;
 
+import callbacks.AnnounceViewerCallback;
+
 import java.io.IOException;
 
 /**
- * The app's own announcement fetch, under the package and name that AnnounceAdapter imports.
  * Type 16 reads the content of the announcement's page and hands it to the callback on the main
  * thread, or null when the fetch fails or the page has none.
  */
-public final class j_2 implements Runnable {
+public final class AnnounceFetcher implements Runnable {
     public final String link;
     public final int type;
     public final AnnounceModel model;
-    public final i_2 callback;
+    public final AnnounceViewerCallback callback;
 
-    public j_2(String link, int type, AnnounceModel model, i_2 callback) {
+    public AnnounceFetcher(String link, int type, AnnounceModel model, AnnounceViewerCallback callback) {
         this.link = link;
         this.type = type;
         this.model = model;
@@ -43,6 +42,6 @@ public final class j_2 implements Runnable {
         } catch (IOException ignored) {
         }
         final AnnounceViewModel result = viewModel;
-        new Handler(Looper.getMainLooper()).post(() -> callback.c(result));
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAnnounceFetched(result));
     }
 }
