@@ -17,6 +17,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 import androidx.webkit.WebSettingsCompat;
 import androidx.webkit.WebViewClientCompat;
 import androidx.webkit.WebViewFeature;
@@ -36,8 +37,6 @@ import listeners.FileDownloadListener;
 import viewutil.ViewFinder;
 
 import websettings.DarkModeHelper;
-
-import windowutil.WindowUtils;
 
 public final class AnnounceViewer extends AppCompatActivity {
 
@@ -79,7 +78,7 @@ public final class AnnounceViewer extends AppCompatActivity {
             showErrorAndFinish();
             return;
         }
-        WindowUtils.setDecorFitsSystemWindows(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         View view = getLayoutInflater().inflate(2131558429, null, false);
         // id of the view being looked up, reported if it is missing
         int missingId = 2131361945;

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.SearchView;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -36,8 +37,6 @@ import runnables.AnnounceListLoader;
 import tasks.runner.TaskRunner;
 
 import viewutil.ViewFinder;
-
-import windowutil.WindowUtils;
 
 public final class Main extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener, SearchView.OnQueryTextListener {
 
@@ -100,7 +99,7 @@ public final class Main extends AppCompatActivity implements SwipeRefreshLayout.
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WindowUtils.setDecorFitsSystemWindows(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         View view = getLayoutInflater().inflate(2131558428, null, false);
         // id of the view being looked up, reported if it is missing
         int missingId = 2131361945;
