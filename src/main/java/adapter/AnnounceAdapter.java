@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import raltalix.sts.results.R;
 import raltalix.sts.results.activities.Main;
@@ -28,8 +29,6 @@ import helpers.AppHelper;
 import helpers.BusyDialog;
 
 import runnables.AnnounceFetcher;
-
-import support.ViewListenerBase;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -58,30 +57,30 @@ public final class AnnounceAdapter extends RecyclerView.Adapter implements View.
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final View inflates = inflater.inflate(R.layout.announce_item, parent, false);
+        final View itemView = inflater.inflate(R.layout.announce_item, parent, false);
         // id always holds the last ID looked up, so the exception names the first missing view.
         int id = R.id.download_btn;
-        final AppCompatImageView imageView = (AppCompatImageView) ViewListenerBase.findChildView(id, inflates);
-        if (imageView != null) {
+        final AppCompatImageView downloadBtn = ViewBindings.findChildViewById(itemView, id);
+        if (downloadBtn != null) {
             id = R.id.last_date;
-            final MaterialTextView textView = (MaterialTextView) ViewListenerBase.findChildView(id, inflates);
-            if (textView != null) {
+            final MaterialTextView lastDate = ViewBindings.findChildViewById(itemView, id);
+            if (lastDate != null) {
                 id = R.id.publish_date;
-                final MaterialTextView textView2 = (MaterialTextView) ViewListenerBase.findChildView(id, inflates);
-                if (textView2 != null) {
+                final MaterialTextView publishDate = ViewBindings.findChildViewById(itemView, id);
+                if (publishDate != null) {
                     id = R.id.title;
-                    final MaterialTextView textView3 = (MaterialTextView) ViewListenerBase.findChildView(id, inflates);
-                    if (textView3 != null) {
+                    final MaterialTextView title = ViewBindings.findChildViewById(itemView, id);
+                    if (title != null) {
                         id = R.id.winningParty;
-                        final MaterialTextView textView4 = (MaterialTextView) ViewListenerBase.findChildView(id, inflates);
-                        if (textView4 != null) {
-                            return new AnnounceViewHolder(new AnnounceItemBinding((MaterialCardView) inflates, imageView, textView, textView2, textView3, textView4));
+                        final MaterialTextView winningParty = ViewBindings.findChildViewById(itemView, id);
+                        if (winningParty != null) {
+                            return new AnnounceViewHolder(new AnnounceItemBinding((MaterialCardView) itemView, downloadBtn, lastDate, publishDate, title, winningParty));
                         }
                     }
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflates.getResources().getResourceName(id)));
+        throw new NullPointerException("Missing required view with ID: ".concat(itemView.getResources().getResourceName(id)));
     }
 
     @Override

@@ -5,14 +5,14 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 
 import common.ValueHolder;
-import support.ViewListenerBase;
 
 /**
  * Types 0 and 1 finish showing the action mode view; any other type finishes hiding it.
  */
-public final class ViewAnimationListener extends ViewListenerBase {
+public final class ViewAnimationListener extends ViewPropertyAnimatorListenerAdapter {
 
     public final Object target;
     public final int type;

@@ -18,10 +18,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
+import androidx.viewbinding.ViewBindings;
 import androidx.webkit.WebSettingsCompat;
 import androidx.webkit.WebViewClientCompat;
 import androidx.webkit.WebViewFeature;
 
+import raltalix.sts.results.R;
 import raltalix.sts.results.models.AnnounceViewModel;
 
 import com.applovin.mediation.ads.MaxAdView;
@@ -33,8 +35,6 @@ import databinding.AnnounceViewerBinding;
 
 import listeners.AdVisibilityListener;
 import listeners.FileDownloadListener;
-
-import viewutil.ViewFinder;
 
 import websettings.DarkModeHelper;
 
@@ -79,16 +79,16 @@ public final class AnnounceViewer extends AppCompatActivity {
             return;
         }
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
-        View view = getLayoutInflater().inflate(2131558429, null, false);
+        View view = getLayoutInflater().inflate(R.layout.announce_viewer, null, false);
         // id of the view being looked up, reported if it is missing
-        int missingId = 2131361945;
-        MaxAdView adView = (MaxAdView) ViewFinder.find(2131361945, view);
+        int missingId = R.id.adView;
+        MaxAdView adView = ViewBindings.findChildViewById(view, R.id.adView);
         if (adView != null) {
-            missingId = 2131362343;
-            MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.find(2131362343, view);
+            missingId = R.id.toolbar;
+            MaterialToolbar toolbar = ViewBindings.findChildViewById(view, R.id.toolbar);
             if (toolbar != null) {
-                missingId = 2131362375;
-                WebView announcementView = (WebView) ViewFinder.find(2131362375, view);
+                missingId = R.id.webView;
+                WebView announcementView = ViewBindings.findChildViewById(view, R.id.webView);
                 if (announcementView != null) {
                     LinearLayoutCompat root = (LinearLayoutCompat) view;
                     binding = new AnnounceViewerBinding(root, adView, toolbar, announcementView);

@@ -14,6 +14,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 import raltalix.sts.results.R;
 import raltalix.sts.results.widgets.AWAiSomeSearchView;
@@ -35,8 +36,6 @@ import databinding.MainBinding;
 import runnables.AnnounceListLoader;
 
 import tasks.runner.TaskRunner;
-
-import viewutil.ViewFinder;
 
 public final class Main extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener, SearchView.OnQueryTextListener {
 
@@ -100,19 +99,19 @@ public final class Main extends AppCompatActivity implements SwipeRefreshLayout.
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
-        View view = getLayoutInflater().inflate(2131558428, null, false);
+        View view = getLayoutInflater().inflate(R.layout.main, null, false);
         // id of the view being looked up, reported if it is missing
-        int missingId = 2131361945;
-        MaxAdView adView = (MaxAdView) ViewFinder.find(2131361945, view);
+        int missingId = R.id.adView;
+        MaxAdView adView = ViewBindings.findChildViewById(view, R.id.adView);
         if (adView != null) {
-            missingId = 2131362242;
-            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewFinder.find(2131362242, view);
+            missingId = R.id.refreshLayout;
+            SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(view, R.id.refreshLayout);
             if (refreshLayout != null) {
-                missingId = 2131362245;
-                RecyclerView recyclerView = (RecyclerView) ViewFinder.find(2131362245, view);
+                missingId = R.id.recyclerView;
+                RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.recyclerView);
                 if (recyclerView != null) {
-                    missingId = 2131362343;
-                    MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.find(2131362343, view);
+                    missingId = R.id.toolbar;
+                    MaterialToolbar toolbar = ViewBindings.findChildViewById(view, R.id.toolbar);
                     if (toolbar != null) {
                         final LinearLayoutCompat root = (LinearLayoutCompat) view;
                         binding = new MainBinding(root, adView, refreshLayout, recyclerView, toolbar);
