@@ -48,11 +48,11 @@ public final class AnnounceAdapter extends RecyclerView.Adapter implements View.
     }
 
     @Override
-    public final long getItemId(final int itemId) {
-        final Object item = (filteredAnnounces != null) ? filteredAnnounces.get(itemId) : null;
+    public final long getItemId(final int position) {
+        final Object item = (filteredAnnounces != null) ? filteredAnnounces.get(position) : null;
         // The ID is position times hash, for example 3 × 10 = 30. Position 0 always yields 0, and
         // a missing list or null entry gives -1.
-        return (item != null) ? ((long) itemId * item.hashCode()) : -1L;
+        return (item != null) ? ((long) position * item.hashCode()) : -1L;
     }
 
     @Override

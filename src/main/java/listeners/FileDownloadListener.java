@@ -22,14 +22,14 @@ public final class FileDownloadListener implements DownloadListener {
     @Override
     public final void onDownloadStart(final String url, final String userAgent, final String contentDisposition, final String mimeType, final long contentLength) {
         // The file name is guessed from the URL, the content disposition and the mime type.
-        final String guessFileName = URLUtil.guessFileName(url, contentDisposition, mimeType);
+        final String fileName = URLUtil.guessFileName(url, contentDisposition, mimeType);
         // The page's cookies and user agent are copied onto the request, so the download goes out
         // with the same session as the WebView. Visibility 1 keeps the notification up after
         // completion.
-        final DownloadManager.Request notificationVisibility = new DownloadManager.Request(Uri.parse(url)).setMimeType(mimeType).setTitle(guessFileName).setDescription("Downloading " + guessFileName + "...").addRequestHeader("Cookie", CookieManager.getInstance().getCookie(url)).addRequestHeader("User-Agent", userAgent).setNotificationVisibility(1);
-        notificationVisibility.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, guessFileName);
-        notificationVisibility.allowScanningByMediaScanner();
-        this.downloadManager.enqueue(notificationVisibility);
+        final DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url)).setMimeType(mimeType).setTitle(fileName).setDescription("Downloading " + fileName + "...").addRequestHeader("Cookie", CookieManager.getInstance().getCookie(url)).addRequestHeader("User-Agent", userAgent).setNotificationVisibility(1);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
+        request.allowScanningByMediaScanner();
+        this.downloadManager.enqueue(request);
         // The toast only confirms the enqueue, not that the download finished.
         Toast.makeText(this.context, (CharSequence) "Downloading file...", Toast.LENGTH_LONG).show();
     }

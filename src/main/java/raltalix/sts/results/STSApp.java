@@ -31,12 +31,12 @@ public final class STSApp extends MultiDexApplication {
         Chartboost.addDataUseConsent(this, new CCPA(CCPA.CCPA_CONSENT.OPT_IN_SALE));
         AppLovinPrivacySettings.setHasUserConsent(true, this);
         AdSettings.setDataProcessingOptions(new String[]{"LDU"}, DEFAULT_FLAG, DEFAULT_FLAG);
-        AppLovinSdk ALins = AppLovinSdk.getInstance(this);
-        AppLovinSdkSettings ALSins = ALins.getSettings();
-        if (ALSins != null) {
-            ALSins.setVerboseLogging(DEFAULT_FLAG > 9);
-            ALSins.setCreativeDebuggerEnabled(DEFAULT_FLAG > 9);
+        AppLovinSdk appLovinSdk = AppLovinSdk.getInstance(this);
+        AppLovinSdkSettings settings = appLovinSdk.getSettings();
+        if (settings != null) {
+            settings.setVerboseLogging(DEFAULT_FLAG > 9);
+            settings.setCreativeDebuggerEnabled(DEFAULT_FLAG > 9);
         }
-        ALins.initialize(AppLovinSdkInitializationConfiguration.builder("YOUR_APPLOVIN_SDK_KEY", this).setMediationProvider("max").build(), new SdkInitListener(this, 1));
+        appLovinSdk.initialize(AppLovinSdkInitializationConfiguration.builder("YOUR_APPLOVIN_SDK_KEY", this).setMediationProvider("max").build(), new SdkInitListener(this, 1));
     }
 }
