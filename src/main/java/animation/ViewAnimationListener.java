@@ -48,7 +48,7 @@ public final class ViewAnimationListener extends ViewPropertyAnimatorListenerAda
 
             default:
                 final ValueHolder holder = (ValueHolder) target;
-                ((ActionModeHost) holder.value).actionModeView.setVisibility(8);
+                ((ActionModeHost) holder.value).actionModeView.setVisibility(View.GONE);
                 final ActionModeHost owner = (ActionModeHost) holder.value;
                 final PopupWindow popup = owner.actionModePopup;
                 if (popup != null) {
@@ -73,11 +73,11 @@ public final class ViewAnimationListener extends ViewPropertyAnimatorListenerAda
         // Types other than 0 and 1 do nothing at start.
         switch (type) {
             case 0:
-                ((ActionModeCallbackWrapper) target).host.actionModeView.setVisibility(0);
+                ((ActionModeCallbackWrapper) target).host.actionModeView.setVisibility(View.VISIBLE);
                 break;
             case 1:
                 final ActionModeHost host = (ActionModeHost) target;
-                host.actionModeView.setVisibility(0);
+                host.actionModeView.setVisibility(View.VISIBLE);
                 if (host.actionModeView.getParent() instanceof View) {
                     ViewCompat.requestApplyInsets((View) host.actionModeView.getParent());
                 }

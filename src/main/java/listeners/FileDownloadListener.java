@@ -24,9 +24,8 @@ public final class FileDownloadListener implements DownloadListener {
         // The file name is guessed from the URL, the content disposition and the mime type.
         final String fileName = URLUtil.guessFileName(url, contentDisposition, mimeType);
         // The page's cookies and user agent are copied onto the request, so the download goes out
-        // with the same session as the WebView. Visibility 1 keeps the notification up after
-        // completion.
-        final DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url)).setMimeType(mimeType).setTitle(fileName).setDescription("Downloading " + fileName + "...").addRequestHeader("Cookie", CookieManager.getInstance().getCookie(url)).addRequestHeader("User-Agent", userAgent).setNotificationVisibility(1);
+        // with the same session as the WebView. The notification stays up after completion.
+        final DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url)).setMimeType(mimeType).setTitle(fileName).setDescription("Downloading " + fileName + "...").addRequestHeader("Cookie", CookieManager.getInstance().getCookie(url)).addRequestHeader("User-Agent", userAgent).setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
         request.allowScanningByMediaScanner();
         this.downloadManager.enqueue(request);
