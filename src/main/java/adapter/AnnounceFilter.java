@@ -32,7 +32,7 @@ public final class AnnounceFilter extends Filter {
                     announces.add(announce);
                 }
             }
-            filterResults.values = (Object) announces;
+            filterResults.values = announces;
             filterResults.count = announces.size();
         }
         return filterResults;

@@ -1,7 +1,6 @@
 package animation;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import androidx.core.view.ViewCompat;
@@ -61,9 +60,8 @@ public final class ViewAnimationListener extends ViewPropertyAnimatorListenerAda
                 owner.actionModeView.killMode();
                 owner.fadeAnimation.setListener(null);
                 owner.fadeAnimation = null;
-                final ViewGroup subDecor = owner.subDecor;
                 // The sub-decor is asked for new insets after the view is gone.
-                ViewCompat.requestApplyInsets(subDecor);
+                ViewCompat.requestApplyInsets(owner.subDecor);
                 break;
         }
     }

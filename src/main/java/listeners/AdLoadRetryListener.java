@@ -36,9 +36,8 @@ public final class AdLoadRetryListener extends MaxAdListenerBase {
         // Delays run 2, 4, 8 and 16 seconds for failures 1 to 4. The fifth waits 16 and resets the
         // count to 1, so the next failure waits 4 again.
         ++retryCount;
-        final MaxInterstitialAd ad = this.interstitialAd;
         // Retry with an exponential delay of at most 16 seconds.
-        handler.postDelayed(new TaskRunnable(ad, 19), TimeUnit.SECONDS.toMillis((long) Math.pow(2.0, Math.min(4, retryCount))));
+        handler.postDelayed(new TaskRunnable(interstitialAd, 19), TimeUnit.SECONDS.toMillis((long) Math.pow(2.0, Math.min(4, retryCount))));
         if (retryCount > 4) retryCount = 1;
     }
 

@@ -30,6 +30,6 @@ public final class FileDownloadListener implements DownloadListener {
         request.allowScanningByMediaScanner();
         this.downloadManager.enqueue(request);
         // The toast only confirms the enqueue, not that the download finished.
-        Toast.makeText(this.context, (CharSequence) "Downloading file...", Toast.LENGTH_LONG).show();
+        Toast.makeText(this.context, "Downloading file...", Toast.LENGTH_LONG).show();
     }
 }
