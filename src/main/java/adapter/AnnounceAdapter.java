@@ -97,12 +97,12 @@ public final class AnnounceAdapter extends RecyclerView.Adapter implements View.
         if (announce == null) return;
         final String lastDateText = "Last Date: " + announce.lastDate;
         final String publishDateText = "Publish Date: " + announce.publishDate;
-        final SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(lastDateText);
+        final SpannableStringBuilder lastDateSpanned = new SpannableStringBuilder(lastDateText);
         // 11 is the length of "Last Date: ", so only the label and its trailing space are bold.
-        spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), 0, 11, 0);
-        final SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder(publishDateText);
+        lastDateSpanned.setSpan(new StyleSpan(Typeface.BOLD), 0, 11, 0);
+        final SpannableStringBuilder publishDateSpanned = new SpannableStringBuilder(publishDateText);
         // 14 is the length of "Publish Date: ".
-        spannableStringBuilder2.setSpan(new StyleSpan(Typeface.BOLD), 0, 14, 0);
+        publishDateSpanned.setSpan(new StyleSpan(Typeface.BOLD), 0, 14, 0);
         boolean checkIsKeys = false;
         final AppCompatImageView downloadBtn = binding.downloadBtn;
         // The download button is only shown for answer keys and test results.
@@ -113,8 +113,8 @@ public final class AnnounceAdapter extends RecyclerView.Adapter implements View.
             checkIsKeys = ((lowerCase.contains("answer") && lowerCase.contains("keys")) || (lowerCase.contains("test") && (lowerCase.contains("result") || lowerCase.contains("bps"))));
         }
         downloadBtn.setVisibility(checkIsKeys ? View.VISIBLE : View.GONE);
-        binding.lastDate.setText(spannableStringBuilder);
-        binding.publishDate.setText(spannableStringBuilder2);
+        binding.lastDate.setText(lastDateSpanned);
+        binding.publishDate.setText(publishDateSpanned);
         binding.winningParty.setText(announce.winningParty);
         final MaterialTextView title = binding.title;
         title.setText(announce.title);
